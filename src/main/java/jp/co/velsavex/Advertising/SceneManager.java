@@ -152,6 +152,7 @@ public class SceneManager {
         fullLayout.setLayoutParams(params);
         fullLayout.setContentDescription("advertisingLayout");
         fl.addView(fullLayout);
+        bannerTop = BannerManager.getView(a);
 
     }
 
