@@ -67,16 +67,19 @@ public class OnitobiTest {
 	}
 
 
+	/** Visibility of the bottom slot, the center slot and the Activity's banner. */
+	private List<Integer> shown() {
+		return Arrays.asList(overlay.getChildAt(1).getVisibility(), overlay.getChildAt(2).getVisibility(), banner.getVisibility());
+	}
+
 	@Test
 	public void scenesShowTheirSlotAndTheBanner() {
-		View bottom = overlay.getChildAt(1);
-		View center = overlay.getChildAt(2);
 		SceneManager.setScene(activity, 2);
-		assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE), Arrays.asList(bottom.getVisibility(), center.getVisibility(), banner.getVisibility()));
+		assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE), shown());
 		SceneManager.setScene(activity, 4);
-		assertEquals(Arrays.asList(View.GONE, View.VISIBLE, View.VISIBLE), Arrays.asList(bottom.getVisibility(), center.getVisibility(), banner.getVisibility()));
+		assertEquals(Arrays.asList(View.GONE, View.VISIBLE, View.VISIBLE), shown());
 		SceneManager.setScene(activity, 1);
-		assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE), Arrays.asList(bottom.getVisibility(), center.getVisibility(), banner.getVisibility()));
+		assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE), shown());
 	}
 
 	private AlertDialog pressBack() {
