@@ -74,8 +74,7 @@ public class SceneManager {
 
     private static String colorToHex(int c) {
         // Keeps only the RGB bits and drops alpha, e.g. 0xff000000 gives "#000000".
-        String colorString = String.format("#%06X", (0xFFFFFF & c));
-        return colorString;
+        return String.format("#%06X", (0xFFFFFF & c));
     }
 
 
@@ -97,7 +96,7 @@ public class SceneManager {
         bottom = (int) ((bottom / WINDOW_HEIGHT) * outMetrics.heightPixels);
 
         RelativeLayout layout = new RelativeLayout(a);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layout.setLayoutParams(params);
 
         RelativeLayout bottomLayout = new RelativeLayout(a);
@@ -129,7 +128,7 @@ public class SceneManager {
         int bottom = (int) (((WINDOW_HEIGHT - height - top) / WINDOW_HEIGHT) * outMetrics.heightPixels);
 
         RelativeLayout layout = new RelativeLayout(a);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layout.setLayoutParams(params);
 
         RelativeLayout bottomLayout = new RelativeLayout(a);
@@ -187,12 +186,11 @@ public class SceneManager {
             return null;
         }
         else {
-            View view = null;
-            return view;
+            return null;
         }
     }
 
-    protected static RelativeLayout getDynamicRectangleAd(Activity a, int bottomOffset) {
+    protected static RelativeLayout getDynamicRectangleAd(Activity a, int topOffset) {
         CheckSplSpfJson.doOnCreate(a);
         String rectType = CheckSplSpfJson.getRectangleType();
         Log.d("myFive", rectType);
@@ -201,10 +199,10 @@ public class SceneManager {
         wm.getDefaultDisplay().getMetrics(outMetrics);
         // Scales logical units by display height, e.g. 80 of 960 on 1920 px gives a 160 px top
         // margin.
-        bottomOffset = (int) ((bottomOffset / WINDOW_HEIGHT) * outMetrics.heightPixels);
+        topOffset = (int) ((topOffset / WINDOW_HEIGHT) * outMetrics.heightPixels);
         RelativeLayout bl = new RelativeLayout(a);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = bottomOffset;
+        layoutParams.topMargin = topOffset;
         bl.setGravity(Gravity.CENTER_HORIZONTAL);
         bl.setLayoutParams(layoutParams);
         return bl;
@@ -412,8 +410,6 @@ public class SceneManager {
         a.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DisplayMetrics dm = a.getResources().getDisplayMetrics();
-
                 if (a.getResources().getString(R.string.Layout_Type).equals("A")) {
                     fullLayout.addView(bannerTop);
                 }
@@ -440,8 +436,8 @@ public class SceneManager {
 
         private int sceneId;
 
-        private SceneState(int Id) {
-            this.sceneId = Id;
+        private SceneState(int id) {
+            this.sceneId = id;
         }
 
         int getSceneId() {
