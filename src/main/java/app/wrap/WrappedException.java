@@ -16,8 +16,8 @@ public class WrappedException extends BaseException {
     /**
      * The detail is stored as given, including null.
      */
-    public WrappedException(String string, Detail detail) {
-        super(string);
+    public WrappedException(String message, Detail detail) {
+        super(message);
         this.detail = detail;
     }
 

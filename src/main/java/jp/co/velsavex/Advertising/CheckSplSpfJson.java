@@ -24,9 +24,9 @@ public class CheckSplSpfJson {
 		if (rootObjSpl == null) {
 			// Example: Fms_url + SplSpf_APP_ID + "/" + SplSpf_SPL_ID. No separator is added before
 			// the app id, so Fms_url must end with one.
-			String string = activity.getResources().getString(R.string.Fms_url) + activity.getResources().getString(R.string.SplSpf_APP_ID) + "/"
+			String url = activity.getResources().getString(R.string.Fms_url) + activity.getResources().getString(R.string.SplSpf_APP_ID) + "/"
 					+ activity.getResources().getString(R.string.SplSpf_SPL_ID);
-			rootObjSpl = SimpleHttpRequestHelper.getJSONObject(string);
+			rootObjSpl = SimpleHttpRequestHelper.getJSONObject(url);
 		}
 		else {
 			Log.i(TAG, "Already did");
@@ -93,7 +93,7 @@ public class CheckSplSpfJson {
 	 * Never returns null. A missing object, missing key or any parse error all give NO_VALUE
 	 * ("0"), so callers can't tell a stored "0" from an absent setting.
 	 */
-	public static String getValue(final JSONObject jsob, String str) {
+	public static String getValue(final JSONObject jsob, String key) {
 		String result = NO_VALUE;
 		if (jsob == null) {
 			return NO_VALUE;
@@ -101,8 +101,8 @@ public class CheckSplSpfJson {
 
 		try {
 			// result changes only if this succeeds; otherwise it keeps NO_VALUE.
-			result = jsob.getString(str);
-			Log.d(TAG, str + ":" + result);
+			result = jsob.getString(key);
+			Log.d(TAG, key + ":" + result);
 		}
 		catch (Exception e) {
 			Log.e(TAG, "JSONException:" + e.toString());
@@ -111,8 +111,8 @@ public class CheckSplSpfJson {
 		return result;
 	}
 
-	public static String getValueSpl(final String str) {
-		return getValue(rootObjSpl, str);
+	public static String getValueSpl(final String key) {
+		return getValue(rootObjSpl, key);
 	}
 
 	public static String getVideoType() {
